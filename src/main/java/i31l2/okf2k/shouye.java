@@ -1,6 +1,7 @@
 package i31l2.okf2k;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -105,6 +106,7 @@ public class shouye extends iActivity {
     public void _$_viewAutomaticSettingEvent(final Activity a, final View v) {
 			
 		findViewById(a,v,R.id.xdbj1).setOnClickListener(allAppsClickListener);
+		findViewById(a,v,R.id.xdbj2).setOnClickListener(aboutClickListener);
 		findViewById(a,v,R.id.xdbj3).setOnClickListener(mediaAppsClickListener);
        	findViewById(a,v,R.id.xdbj4).setOnClickListener(gameAppsClickListener);
 		findViewById(a,v,R.id.xdbj5).setOnClickListener(musicAppsClickListener);
@@ -212,6 +214,18 @@ return;
 				}
 		});
 
+	}
+	
+private View.OnClickListener aboutClickListener=new View.OnClickListener() {
+		@Override
+		public void onClick(View p1) {
+onAboutClick(p1);
+
+		}
+	};
+
+private void onAboutClick(View p1){
+		startActivity(new Intent(lei,women.class));
 	}
 	
 private View.OnClickListener mediaAppsClickListener=new View.OnClickListener() {

@@ -129,8 +129,8 @@ public class Common {
     }
 
     public static boolean HasSpecialChar(String str) {
-        if (str.indexOf("'") > 0 || str.indexOf("\"") > 0
-                || str.indexOf("^") > 0 || str.indexOf(" ") > 0 || str.indexOf(",") > 0 || str.indexOf("|") > 0 || str.indexOf(";") > 0 || str.indexOf(":") > 0) {
+        if (str.indexOf("'") >= 0 || str.indexOf("\"") >= 0
+                || str.indexOf("^") >= 0 || str.indexOf(" ") >= 0 || str.indexOf(",") >= 0 || str.indexOf("|") >= 0 || str.indexOf(";") >= 0 || str.indexOf(":") >= 0) {
             return true;
         }
         return false;
