@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.ScaleAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -191,5 +192,6 @@ public class ShouyeTest extends AppTest {
         assertEquals(women.class.getName(), opened.getComponent().getClassName());
         women about = Robolectric.buildActivity(women.class, opened).setup().get();
         assertNotNull(about.findViewById(R.id.wb1).getAnimation());
+        assertTrue((about.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 }
