@@ -107,7 +107,7 @@ public class iActivity extends Activity {
             }
         }
 
-        /** The three ints (threads, retries, a mode in the real runtime) have no use here; they are kept for the calls. */
+        /** The three ints have no use in this stand-in; they are kept for the calls. */
         public DownloadThreads xzglq(String tempDir, String saveDir, int a, int b, int c, int timeoutMs,
                 DownloadThreads.OnDownloadThreadsListener listener) {
             return new DownloadThreads(file(tempDir), file(saveDir), timeoutMs, listener);
