@@ -49,6 +49,7 @@ public class shouye extends iActivity {
 						final String[] k=zf.fg(x,"{");
 						for(String i:k){
 							String k1=zf.qc(i,"title\":\"","\"");
+							if(zf.dy(k1,""))continue;
 							String k2=zf.qc(i,"logo\":\"","\"");
 							String k3=zf.qc(i,"daxiao\":\"","\"");
 							zf.qc(i,"create_time\":\"","\"");
@@ -196,6 +197,7 @@ public void run(){
 			final String[] k=zf.fg(x,"{");
 			for(String i:k){
 				String k1=zf.qc(i,"title\":\"","\"");
+				if(zf.dy(k1,""))continue;
 				String k2=zf.qc(i,"logo\":\"","\"");
 				String k3=zf.qc(i,"daxiao\":\"","\"");
 				zf.qc(i,"create_time\":\"","\"");

@@ -18,7 +18,7 @@ public class xiazai extends iActivity {
     
     public String k1 = "";
 	public String url = "";
-	public int mn = 0;//0 开始 1下载中
+	public volatile int mn = 0;//0 开始 1下载中
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,9 +86,11 @@ onDownloadClick(p1);
 				//开启新线程
 					gj.xc(new Thread(){public void run(){
 						int progress = 0;
-						while(progress < 100){
+						boolean running = true;
+						while(progress < 100 && running){
 							gj.zt(500);
 							 final DownloadThreads.DownloadThread rzt = xzglq.hqxz(url);
+							 running = rzt.getState() != Thread.State.TERMINATED;
 							 final int mm= rzt.xzbfb;
 							 final int mmm = rzt.xzsd;
 							 progress = mm;
@@ -107,6 +109,7 @@ onDownloadClick(p1);
 							     });
 							
 					      }
+						mn = 0;
 					}
 				});
 				mn = 1;

@@ -45,7 +45,11 @@ public class XiazaiTest extends AppTest {
     }
 
     static xiazai open() {
-        return Robolectric.buildActivity(xiazai.class, new Intent().putExtra("k1", RECORD)).setup().get();
+        return open(RECORD);
+    }
+
+    static xiazai open(String record) {
+        return Robolectric.buildActivity(xiazai.class, new Intent().putExtra("k1", record)).setup().get();
     }
 
     static String text(xiazai page, int id) {
@@ -92,6 +96,15 @@ public class XiazaiTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(new File(CatalogServer.DATA, "apk/player.apk").toPath()), Files.readAllBytes(apk.toPath()));
         assertFalse(new File(page.getFilesDir(), "down/temp/影音播放器.apk").exists());
         assertOpensApk(page, apk);
+    }
+
+    @Test
+    public void failedDownloadStopsPollingAndCanBeTriedAgain() throws Exception {
+        xiazai page = open(RECORD.replace("apk/player.apk", "apk/missing.apk"));
+        page.findViewById(R.id.an1).performClick();
+        assertEquals(1, page.mn);
+        settle(() -> page.mn == 0);
+        assertFalse(new File(page.getFilesDir(), "down/save/影音播放器.apk").exists());
     }
 
     @Test
