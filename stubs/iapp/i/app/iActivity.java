@@ -20,9 +20,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 public class iActivity extends Activity {
 
@@ -120,15 +119,9 @@ public class iActivity extends Activity {
             return Objects.equals(a, b);
         }
 
-        /** s split on the literal separator; empty pieces are left out. */
+        /** s split on the literal separator, every piece kept. */
         public String[] fg(String s, String sep) {
-            List<String> pieces = new ArrayList<>();
-            int from = 0;
-            for (int at; (at = s.indexOf(sep, from)) >= 0; from = at + sep.length()) {
-                if (at > from) pieces.add(s.substring(from, at));
-            }
-            if (from < s.length()) pieces.add(s.substring(from));
-            return pieces.toArray(new String[0]);
+            return s.split(Pattern.quote(sep), -1);
         }
 
         /** The text between the first start and the next end after it, "" when either is absent. */
