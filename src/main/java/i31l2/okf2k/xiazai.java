@@ -16,9 +16,9 @@ public class xiazai extends iActivity {
     public final xiazai lei = this;
     public final xiazai 类 = this;
     
-    public String k1 = "";
+    public String title = "";
 	public String url = "";
-	public volatile int mn = 0;//0 开始 1下载中
+	public volatile int downloadState = 0;//0 开始 1下载中
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,24 +29,24 @@ public class xiazai extends iActivity {
     }
 	@Override
 	public void __layoutIsLoaded(Activity a,View v) {
-	  String x=sj.hqtz("k1");
-	  final String desc=zf.qc(x,"desc\":\"","\"");
-	  final String k2=zf.qc(x,"daxiao\":\"","\"");
-	  final String k3=zf.qc(x,"create_time\":\"","\"");
-	  final String k4=zf.qc(x,"image1\":\"","\"");
-	  final String k5=zf.qc(x,"image2\":\"","\"");
-	  url =zf.qc(x,"url\":\"","\"");
-	  k1 =zf.qc(x,"title\":\"","\"");
-	  final String k8=zf.qc(x,"logo\":\"","\"");
-	  st.wb(R.id.wb1).zf(k1);
-	  st.tx(R.id.tx1).tx(k8);
-	  st.wb(R.id.wb4).zf(k2);
+	  String record=sj.hqtz("k1");
+	  final String desc=zf.qc(record,"desc\":\"","\"");
+	  final String size=zf.qc(record,"daxiao\":\"","\"");
+	  final String createTime=zf.qc(record,"create_time\":\"","\"");
+	  final String image1=zf.qc(record,"image1\":\"","\"");
+	  final String image2=zf.qc(record,"image2\":\"","\"");
+	  url =zf.qc(record,"url\":\"","\"");
+	  title =zf.qc(record,"title\":\"","\"");
+	  final String logo=zf.qc(record,"logo\":\"","\"");
+	  st.wb(R.id.wb1).zf(title);
+	  st.tx(R.id.tx1).tx(logo);
+	  st.wb(R.id.wb4).zf(size);
 	  st.wb(R.id.wb5).zf(desc);
-	  st.wb(R.id.wb3).zf(k3);
-	  st.tx(R.id.tx2).tx(k4);
-	  st.tx(R.id.tx3).tx(k5);
+	  st.wb(R.id.wb3).zf(createTime);
+	  st.tx(R.id.tx2).tx(image1);
+	  st.tx(R.id.tx3).tx(image2);
 	  ImageView tx6=(ImageView)findViewById(R.id.tx6);
-	  Glide.with(a).load(k4).into(tx6);
+	  Glide.with(a).load(image1).into(tx6);
 	 	}
    
     private void _$_viewAutomaticSettingEvent(){
@@ -68,13 +68,13 @@ onDownloadClick(p1);
 	};
 	
     private void  onDownloadClick(View p1){
-		if(mn == 0){
-			String xz = "down/save/"+apkFileName(k1);
-					if(wj.cz(xz)){
-					wj.dk("down/save/"+apkFileName(k1));
+		if(downloadState == 0){
+			String savedApk = "down/save/"+apkFileName(title);
+					if(wj.cz(savedApk)){
+					wj.dk("down/save/"+apkFileName(title));
 				}else{
 				
-				final DownloadThreads xzglq= wl.xzglq("down/temp","down/save",3,3,3,20000,new DownloadThreads.OnDownloadThreadsListener(){
+				final DownloadThreads downloads= wl.xzglq("down/temp","down/save",3,3,3,20000,new DownloadThreads.OnDownloadThreadsListener(){
 					
 
 						@Override
@@ -82,26 +82,26 @@ onDownloadClick(p1);
 						{
 						}
 						});
-				xzglq.j(url,apkFileName(k1));
+				downloads.j(url,apkFileName(title));
 				//开启新线程
 					gj.xc(new Thread(){public void run(){
 						int progress = 0;
 						boolean running = true;
 						while(progress < 100 && running){
 							gj.zt(500);
-							 final DownloadThreads.DownloadThread rzt = xzglq.hqxz(url);
-							 running = rzt.getState() != Thread.State.TERMINATED;
-							 final int mm= rzt.xzbfb;
-							 final int mmm = rzt.xzsd;
-							 progress = mm;
+							 final DownloadThreads.DownloadThread download = downloads.hqxz(url);
+							 running = download.getState() != Thread.State.TERMINATED;
+							 final int percent= download.xzbfb;
+							 final int mmm = download.xzsd;
+							 progress = percent;
 							gj.jmxc(new Runnable(){
 									public void run(){
-										st.wb(R.id.an1).zf(mm+"%下载中");
-										if(mm == 100){
+										st.wb(R.id.an1).zf(percent+"%下载中");
+										if(percent == 100){
 											gj.jmxc(new Runnable(){
 													public void run(){
 														//下载完成安装
-														wj.dk("down/save/"+apkFileName(k1));
+														wj.dk("down/save/"+apkFileName(title));
 													}
 												});
 										}
@@ -109,11 +109,11 @@ onDownloadClick(p1);
 							     });
 							
 					      }
-						mn = 0;
+						downloadState = 0;
 					}
 				});
-				mn = 1;
-				xzglq.ks();
+				downloadState = 1;
+				downloads.ks();
 				}
 			
 

@@ -102,8 +102,8 @@ public class XiazaiTest extends AppTest {
     public void failedDownloadStopsPollingAndCanBeTriedAgain() throws Exception {
         xiazai page = open(RECORD.replace("apk/player.apk", "apk/missing.apk"));
         page.findViewById(R.id.an1).performClick();
-        assertEquals(1, page.mn);
-        settle(() -> page.mn == 0);
+        assertEquals(1, page.downloadState);
+        settle(() -> page.downloadState == 0);
         assertFalse(new File(page.getFilesDir(), "down/save/影音播放器.apk").exists());
     }
 
