@@ -55,8 +55,6 @@ public class DownloadThreads {
     public class DownloadThread extends Thread {
         /** Percent done; 100 only once the file stands in the save dir. */
         public volatile int xzbfb;
-        /** Speed, bytes a second. */
-        public volatile int xzsd;
         private final String url;
         private final String fileName;
 
@@ -77,14 +75,12 @@ public class DownloadThreads {
                 c.setReadTimeout(timeoutMs);
                 long length = c.getContentLengthLong();
                 listener.resultStatus(STARTED, url, temp, this);
-                long start = System.currentTimeMillis();
                 long done = 0;
                 try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         done += n;
-                        xzsd = (int) (done * 1000 / Math.max(1, System.currentTimeMillis() - start));
                         if (length > 0) {
                             xzbfb = (int) Math.min(99, done * 100 / length);
                         }

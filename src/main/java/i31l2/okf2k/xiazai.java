@@ -45,7 +45,7 @@ public class xiazai extends iActivity {
 	  st.wb(R.id.wb3).zf(createTime);
 	  st.tx(R.id.tx2).tx(image1);
 	  st.tx(R.id.tx3).tx(image2);
-	  ImageView tx6=(ImageView)findViewById(R.id.tx6);
+	  ImageView tx6=findViewById(R.id.tx6);
 	  Glide.with(a).load(image1).into(tx6);
 	 	}
    
@@ -92,7 +92,6 @@ onDownloadClick(p1);
 							 final DownloadThreads.DownloadThread download = downloads.hqxz(url);
 							 running = download.getState() != Thread.State.TERMINATED;
 							 final int percent= download.xzbfb;
-							 final int mmm = download.xzsd;
 							 progress = percent;
 							gj.jmxc(new Runnable(){
 									public void run(){
