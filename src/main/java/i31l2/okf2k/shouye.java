@@ -19,7 +19,6 @@ import com.briletec.gjy5cdlm.RegistMachine;
 import i.app.iActivity;
 import i.runlibrary.app.v.v7lb;
 import i.runlibrary.app.v.wb;
-import i.runlibrary.app.v.xxbj;
 
 import java.util.concurrent.Executors;
 
@@ -129,8 +128,7 @@ return onAppListKey(p1,p2,p3);
 private boolean onAppListKey(View p1, int p2, KeyEvent p3){
 anim=AnimationUtils.loadAnimation(lei,R.anim.myanim);
 
-xxbj xb=(xxbj)st.xxbj(R.id.xxbj10);
-xb.st.startAnimation(anim);
+st.xxbj(R.id.xxbj10).st.startAnimation(anim);
 
     
 return false;}
