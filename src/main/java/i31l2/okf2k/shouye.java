@@ -45,16 +45,16 @@ public class shouye extends iActivity {
 				public void run(){
 					String x=wl.hq("http://apps.example/api/index.php","utf-8");
 					if(!zf.dy(x,null)){
-						final String[] k=zf.fg(x,"{");
-						for(String i:k){
-							String k1=zf.qc(i,"title\":\"","\"");
-							if(zf.dy(k1,""))continue;
-							String k2=zf.qc(i,"logo\":\"","\"");
-							String k3=zf.qc(i,"daxiao\":\"","\"");
-							zf.qc(i,"create_time\":\"","\"");
-							String k5=zf.qc(i,"desc1\":\"","\"");
+						final String[] records=zf.fg(x,"{");
+						for(String record:records){
+							String title=zf.qc(record,"title\":\"","\"");
+							if(zf.dy(title,""))continue;
+							String logo=zf.qc(record,"logo\":\"","\"");
+							String size=zf.qc(record,"daxiao\":\"","\"");
+							zf.qc(record,"create_time\":\"","\"");
+							String category=zf.qc(record,"desc1\":\"","\"");
 							int[] inks={R.id.wb1,-1,R.id.wb2,R.id.qq,R.id.wb6};
-							String[] text={k1,k2,i,k3,k5};
+							String[] text={title,logo,record,size,category};
 							spa.j(inks,text);
 							gj.jmxc(new Runnable(){
 									public void run(){
@@ -82,14 +82,14 @@ public class shouye extends iActivity {
 				public void run(){
 					String x=wl.hq("http://apps.example/api/ads.php","utf-8");
 					if(!zf.dy(x,null)){
-						final String k1=zf.qc(x,"wenads\":\"","\"");
-					    final String k2=zf.qc(x,"viads\":\"","\"");
-					    final String k3=zf.qc(x,"imads2\":\"","\"");
+						final String textAd=zf.qc(x,"wenads\":\"","\"");
+					    final String blinkingAd=zf.qc(x,"viads\":\"","\"");
+					    final String imageAd=zf.qc(x,"imads2\":\"","\"");
 						gj.jmxc(new Runnable(){
 								public void run(){
-								    st.wb(R.id.wb6).zf(k1);
-								    st.wb(R.id.wb5).zf(k2);
-								    st.tx(R.id.tx5).tx(k3);
+								    st.wb(R.id.wb6).zf(textAd);
+								    st.wb(R.id.wb5).zf(blinkingAd);
+								    st.tx(R.id.tx5).tx(imageAd);
 								}
 									});
 			        }
@@ -150,16 +150,16 @@ final v7lb v7lb1 = st.v7lb(R.id.v7lb1);
 public void run(){
 				String x=wl.hq("http://apps.example/api/index.php","utf-8");
 				if(!zf.dy(x,null)){
-			final String[] k=zf.fg(x,"{");
-			for(String i:k){
-				String k1=zf.qc(i,"title\":\"","\"");
-				String k2=zf.qc(i,"logo\":\"","\"");
-				String k3=zf.qc(i,"daxiao\":\"","\"");
-				String k5=zf.qc(i,"desc1\":\"","\"");
-				if(zf.dy(k5,"其他软件")){
-					zf.qc(i,"create_time\":\"","\"");
+			final String[] records=zf.fg(x,"{");
+			for(String record:records){
+				String title=zf.qc(record,"title\":\"","\"");
+				String logo=zf.qc(record,"logo\":\"","\"");
+				String size=zf.qc(record,"daxiao\":\"","\"");
+				String category=zf.qc(record,"desc1\":\"","\"");
+				if(zf.dy(category,"其他软件")){
+					zf.qc(record,"create_time\":\"","\"");
 					int[] inks={R.id.wb1,-1,R.id.wb2,R.id.qq,R.id.wb6};
-					String[] text={k1,k2,i,k3,k5};
+					String[] text={title,logo,record,size,category};
 					spa.j(inks,text);
 				}
 			}
@@ -192,16 +192,16 @@ final v7lb v7lb1 = st.v7lb(R.id.v7lb1);
 public void run(){
 				String x=wl.hq("http://apps.example/api/index.php","utf-8");
 				if(!zf.dy(x,null)){
-			final String[] k=zf.fg(x,"{");
-			for(String i:k){
-				String k1=zf.qc(i,"title\":\"","\"");
-				if(zf.dy(k1,""))continue;
-				String k2=zf.qc(i,"logo\":\"","\"");
-				String k3=zf.qc(i,"daxiao\":\"","\"");
-				zf.qc(i,"create_time\":\"","\"");
-				String k5=zf.qc(i,"desc1\":\"","\"");
+			final String[] records=zf.fg(x,"{");
+			for(String record:records){
+				String title=zf.qc(record,"title\":\"","\"");
+				if(zf.dy(title,""))continue;
+				String logo=zf.qc(record,"logo\":\"","\"");
+				String size=zf.qc(record,"daxiao\":\"","\"");
+				zf.qc(record,"create_time\":\"","\"");
+				String category=zf.qc(record,"desc1\":\"","\"");
 				int[] inks={R.id.wb1,-1,R.id.wb2,R.id.qq,R.id.wb6};
-				String[] text={k1,k2,i,k3,k5};
+				String[] text={title,logo,record,size,category};
 				spa.j(inks,text);
 				}
 			gj.jmxc(new Runnable(){public void run(){
@@ -245,16 +245,16 @@ final v7lb v7lb1 = st.v7lb(R.id.v7lb1);
 public void run(){
 				String x=wl.hq("http://apps.example/api/index.php","utf-8");
 				if(!zf.dy(x,null)){
-			final String[] k=zf.fg(x,"{");
-			for(String i:k){
-				String k1=zf.qc(i,"title\":\"","\"");
-				String k2=zf.qc(i,"logo\":\"","\"");
-				String k3=zf.qc(i,"daxiao\":\"","\"");
-				String k5=zf.qc(i,"desc1\":\"","\"");
-				if(zf.dy(k5,"影音必备")){
-					zf.qc(i,"create_time\":\"","\"");
+			final String[] records=zf.fg(x,"{");
+			for(String record:records){
+				String title=zf.qc(record,"title\":\"","\"");
+				String logo=zf.qc(record,"logo\":\"","\"");
+				String size=zf.qc(record,"daxiao\":\"","\"");
+				String category=zf.qc(record,"desc1\":\"","\"");
+				if(zf.dy(category,"影音必备")){
+					zf.qc(record,"create_time\":\"","\"");
 					int[] inks={R.id.wb1,-1,R.id.wb2,R.id.qq,R.id.wb6};
-					String[] text={k1,k2,i,k3,k5};
+					String[] text={title,logo,record,size,category};
 					spa.j(inks,text);
 				}
 			}
@@ -287,16 +287,16 @@ final v7lb v7lb1 = st.v7lb(R.id.v7lb1);
 public void run(){
 				String x=wl.hq("http://apps.example/api/index.php","utf-8");
 				if(!zf.dy(x,null)){
-			final String[] k=zf.fg(x,"{");
-			for(String i:k){
-				String k1=zf.qc(i,"title\":\"","\"");
-				String k2=zf.qc(i,"logo\":\"","\"");
-				String k3=zf.qc(i,"daxiao\":\"","\"");
-				String k5=zf.qc(i,"desc1\":\"","\"");
-				if(zf.dy(k5,"游戏必备")){
-					zf.qc(i,"create_time\":\"","\"");				
+			final String[] records=zf.fg(x,"{");
+			for(String record:records){
+				String title=zf.qc(record,"title\":\"","\"");
+				String logo=zf.qc(record,"logo\":\"","\"");
+				String size=zf.qc(record,"daxiao\":\"","\"");
+				String category=zf.qc(record,"desc1\":\"","\"");
+				if(zf.dy(category,"游戏必备")){
+					zf.qc(record,"create_time\":\"","\"");				
 					int[] inks={R.id.wb1,-1,R.id.wb2,R.id.qq,R.id.wb6};
-					String[] text={k1,k2,i,k3,k5};
+					String[] text={title,logo,record,size,category};
 					spa.j(inks,text);
 				}
 			}
@@ -329,16 +329,16 @@ final v7lb v7lb1 = st.v7lb(R.id.v7lb1);
 public void run(){
 				String x=wl.hq("http://apps.example/api/index.php","utf-8");
 				if(!zf.dy(x,null)){
-			final String[] k=zf.fg(x,"{");
-			for(String i:k){
-				String k1=zf.qc(i,"title\":\"","\"");
-				String k2=zf.qc(i,"logo\":\"","\"");
-				String k3=zf.qc(i,"daxiao\":\"","\"");
-				String k5=zf.qc(i,"desc1\":\"","\"");
-				if(zf.dy(k5,"音乐必备")){
-					zf.qc(i,"create_time\":\"","\"");
+			final String[] records=zf.fg(x,"{");
+			for(String record:records){
+				String title=zf.qc(record,"title\":\"","\"");
+				String logo=zf.qc(record,"logo\":\"","\"");
+				String size=zf.qc(record,"daxiao\":\"","\"");
+				String category=zf.qc(record,"desc1\":\"","\"");
+				if(zf.dy(category,"音乐必备")){
+					zf.qc(record,"create_time\":\"","\"");
 					int[] inks={R.id.wb1,-1,R.id.wb2,R.id.qq,R.id.wb6};
-					String[] text={k1,k2,i,k3,k5};
+					String[] text={title,logo,record,size,category};
 					spa.j(inks,text);
 				}
 			}
@@ -371,16 +371,16 @@ final v7lb v7lb1 = st.v7lb(R.id.v7lb1);
 public void run(){
 				String x=wl.hq("http://apps.example/api/index.php","utf-8");
 				if(!zf.dy(x,null)){
-			final String[] k=zf.fg(x,"{");
-			for(String i:k){
-				String k1=zf.qc(i,"title\":\"","\"");
-				String k2=zf.qc(i,"logo\":\"","\"");
-				String k3=zf.qc(i,"daxiao\":\"","\"");
-				String k5=zf.qc(i,"desc1\":\"","\"");
-				if(zf.dy(k5,"工具必备")){
-					zf.qc(i,"create_time\":\"","\"");
+			final String[] records=zf.fg(x,"{");
+			for(String record:records){
+				String title=zf.qc(record,"title\":\"","\"");
+				String logo=zf.qc(record,"logo\":\"","\"");
+				String size=zf.qc(record,"daxiao\":\"","\"");
+				String category=zf.qc(record,"desc1\":\"","\"");
+				if(zf.dy(category,"工具必备")){
+					zf.qc(record,"create_time\":\"","\"");
 					int[] inks={R.id.wb1,-1,R.id.wb2,R.id.qq,R.id.wb6};
-					String[] text={k1,k2,i,k3,k5};
+					String[] text={title,logo,record,size,category};
 					spa.j(inks,text);
 				}
 			}
