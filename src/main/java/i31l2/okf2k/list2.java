@@ -28,7 +28,7 @@ onItemClick(p1);
 
 private void onItemClick(View p1){
 		Context a = p1.getContext();
-		String k1 = ((TextView)p1.findViewById(R.id.wb2)).getText().toString();
-		a.startActivity(new Intent(a, xiazai.class).putExtra("k1", k1));
+		String record = ((TextView)p1.findViewById(R.id.wb2)).getText().toString();
+		a.startActivity(new Intent(a, xiazai.class).putExtra("k1", record));
 	}
 }
